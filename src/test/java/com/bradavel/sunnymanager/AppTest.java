@@ -10,6 +10,8 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
@@ -17,6 +19,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import shopstub.ShopBackend;
@@ -27,6 +31,7 @@ import shopstub.ShopBackend;
 @RunWith(AppTestRunner.class)
 public abstract class AppTest {
 	protected ShopBackend backend;
+	private final List<ActivityController<?>> launched = new ArrayList<ActivityController<?>>();
 
 	@Before
 	public void startBackend() throws Exception {
@@ -35,6 +40,9 @@ public abstract class AppTest {
 
 	@After
 	public void stopBackend() {
+		for (ActivityController<?> controller : launched) {
+			controller.pause().stop().destroy();
+		}
 		backend.stop();
 	}
 
@@ -58,14 +66,28 @@ public abstract class AppTest {
 				.putString("userid", userid).putString("shopid", "1").putString("roleid", roleid).commit();
 	}
 
-	protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
-		T activity = Robolectric.buildActivity(type, intent).setup().get();
+	/**
+	 * Android hands a receiver that an activity registered that activity as onReceive's context;
+	 * Robolectric keeps the base context, so the receivers registered while starting are handed
+	 * the activity here.
+	 */
+	protected <T extends Activity> T launch(Class<T> type, Intent intent) {
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		List<ShadowApplication.Wrapper> before = new ArrayList<ShadowApplication.Wrapper>(app.getRegisteredReceivers());
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+		launched.add(controller);
+		T activity = controller.get();
+		for (ShadowApplication.Wrapper receiver : app.getRegisteredReceivers()) {
+			if (!before.contains(receiver)) {
+				receiver.context = activity;
+			}
+		}
 		settle();
 		return activity;
 	}
 
 	/** The activity that from started last, checked for its type, then launched. */
-	protected static <T extends Activity> T next(Activity from, Class<T> type) {
+	protected <T extends Activity> T next(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return launch(type, intent);
