@@ -174,22 +174,25 @@ public class ShopBackend {
 		}
 	}
 
+	/** The actions that the app sends without a shop id. */
+	private static final java.util.Set<String> WITHOUT_SHOP = java.util.Set.of("Businesslogin", "about", "push",
+			"LineUpPassNum", "RefuseBooking", "ConfirmToShop", "MakeProduct", "RecordProduct", "ServingProduct");
+
 	private JSONArray dispatch(String action, Map<String, String> p) {
+		if (!WITHOUT_SHOP.contains(action) && !data.getString("shopid").equals(p.get("shopid"))) {
+			throw new Failure("店铺信息有误，请重新登录");
+		}
 		switch (action) {
 		case "Businesslogin":
 			return login(p);
 		case "about":
 			return one(data.getJSONObject("about"));
 		case "ShopFeedback":
-			checkShop(p);
 			feedback.add(record("userid", p.get("userid"), "content", p.get("content")));
 			return new JSONArray();
 		case "push":
 			pushes.add(record("userid", p.get("userid"), "lineupnum", p.get("lineupnum")));
 			return new JSONArray();
-		}
-		checkShop(p);
-		switch (action) {
 		case "ShopIndexCount":
 			return shopIndexCount();
 		case "ShopMessage":
@@ -300,12 +303,6 @@ public class ShopBackend {
 			}
 		}
 		throw new Failure(missing);
-	}
-
-	private void checkShop(Map<String, String> p) {
-		if (!data.getString("shopid").equals(p.get("shopid"))) {
-			throw new Failure("店铺信息有误，请重新登录");
-		}
 	}
 
 	private String newId() {

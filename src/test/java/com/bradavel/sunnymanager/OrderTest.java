@@ -45,10 +45,16 @@ public class OrderTest extends AppTest {
 				.findViewById(R.id.lv_order_list);
 	}
 
-	/** The texts of a list's row, bound by its adapter. */
+	/** A list's row as shown, or as its adapter binds it when it is off the screen. */
+	static View rowView(ListView list, int position) {
+		View shown = list.getChildAt(position - list.getFirstVisiblePosition());
+		return shown != null ? shown : list.getAdapter().getView(position, null, list);
+	}
+
+	/** The visible texts of a list's row. */
 	static String row(ListView list, int position) {
 		StringBuilder out = new StringBuilder();
-		texts(list.getAdapter().getView(position, null, list), out);
+		texts(rowView(list, position), out);
 		return out.toString().trim();
 	}
 
@@ -63,7 +69,7 @@ public class OrderTest extends AppTest {
 	}
 
 	private static void tap(ListView list, int position) {
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		list.performItemClick(rowView(list, position), position, position);
 		settle();
 	}
 
