@@ -10,6 +10,10 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -44,6 +48,27 @@ public abstract class AppTest {
 			controller.pause().stop().destroy();
 		}
 		backend.stop();
+		if (canned != null) {
+			canned.stop(0);
+		}
+	}
+
+	private HttpServer canned;
+
+	/** Puts a server that always gives this reply in the backend's place. */
+	protected void replyAlways(final int status, final String body) throws Exception {
+		backend.stop();
+		if (canned != null) {
+			canned.stop(0);
+		}
+		canned = HttpServer.create(new InetSocketAddress("localhost", ShopBackend.DEFAULT_PORT), 0);
+		canned.createContext("/", ex -> {
+			byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(status, bytes.length);
+			ex.getResponseBody().write(bytes);
+			ex.close();
+		});
+		canned.start();
 	}
 
 	/** Runs the main looper until no request is in flight and nothing more is queued. */
