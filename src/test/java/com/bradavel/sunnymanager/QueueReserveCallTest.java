@@ -99,22 +99,21 @@ public class QueueReserveCallTest extends AppTest {
 		assertEquals(View.GONE, lv.getVisibility());
 	}
 
-	private JSONObject table(String id) {
-		for (Object o : backend.data.getJSONArray("tables")) {
-			if (((JSONObject) o).getString("tablenumid").equals(id)) {
+	private JSONObject find(String list, String key, String id) {
+		for (Object o : backend.data.getJSONArray(list)) {
+			if (((JSONObject) o).getString(key).equals(id)) {
 				return (JSONObject) o;
 			}
 		}
 		return null;
 	}
 
+	private JSONObject table(String id) {
+		return find("tables", "tablenumid", id);
+	}
+
 	private JSONObject booking(String id) {
-		for (Object o : backend.data.getJSONArray("bookings")) {
-			if (((JSONObject) o).getString("bookingid").equals(id)) {
-				return (JSONObject) o;
-			}
-		}
-		return null;
+		return find("bookings", "bookingid", id);
 	}
 
 	@Test

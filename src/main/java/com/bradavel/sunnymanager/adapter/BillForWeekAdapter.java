@@ -1,44 +1,30 @@
 package com.bradavel.sunnymanager.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.bradavel.sunnymanager.R;
 import com.bradavel.sunnymanager.entity.BillForWeekBean;
 
 /**
  * Rows for the days of the week bill: day, date, order count and total.
  */
-public class BillForWeekAdapter extends MyBaseAdapter<BillForWeekBean> {
+public class BillForWeekAdapter extends BillSummaryAdapter<BillForWeekBean> {
 
 	public BillForWeekAdapter(Context context) {
 		super(context);
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder = null;
-		if (convertView == null) {
-			holder = new ViewHolder();
-			convertView = inflater.inflate(R.layout.item_bill_summary, null);
-			holder.tvName = (TextView) convertView.findViewById(R.id.tv_bill_item_name);
-			holder.tvCount = (TextView) convertView.findViewById(R.id.tv_bill_item_count);
-			holder.tvPrice = (TextView) convertView.findViewById(R.id.tv_bill_item_price);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		holder.tvName.setText(data.get(position).getWeekDay() + " " + data.get(position).getWeektime());
-		holder.tvCount.setText(data.get(position).getOrdercount());
-		holder.tvPrice.setText(data.get(position).getOrdersumprice());
-		return convertView;
+	protected String getName(BillForWeekBean item) {
+		return item.getWeekDay() + " " + item.getWeektime();
 	}
 
-	private static class ViewHolder {
-		TextView tvName;
-		TextView tvCount;
-		TextView tvPrice;
+	@Override
+	protected String getCount(BillForWeekBean item) {
+		return item.getOrdercount();
+	}
+
+	@Override
+	protected String getPrice(BillForWeekBean item) {
+		return item.getOrdersumprice();
 	}
 }
