@@ -76,17 +76,29 @@ public class OrderTest extends AppTest {
 	@Test
 	public void tabsListEachTypesOrdersAndARowOpensItsDetails() {
 		OrderActivity orders = orders();
-		assertEquals(4, tab(orders, 0).getAdapter().getCount());
 		ListView queue = tab(orders, 1);
 		assertEquals(2, queue.getAdapter().getCount());
 		assertTrue(row(queue, 0), row(queue, 0).matches("P0001 待点餐 待结账 桌号: 暂未分配 何女士 .* 0.00"));
 		assertTrue(row(queue, 1), row(queue, 1).matches("P0002 已点餐 完成结账 桌号: A3 吕先生 .* 24.00"));
 		assertEquals(2, tab(orders, 2).getAdapter().getCount());
+		assertPay(tab(orders, 0), "待结账", R.color.orange, "已结账", R.color.text_gray_light,
+				"线下已结账", R.color.text_gray_light, "已结账", R.color.text_gray_light);
+		assertPay(tab(orders, 2), "部分未结", R.color.orange, "已结账", R.color.text_gray_light);
 
 		tap(queue, 1);
 		OrderDetailsActivity details = next(orders, OrderDetailsActivity.class);
 		assertEquals("1005", details.getIntent().getStringExtra("orderid"));
 		assertEquals("A3", text(details, R.id.tv_order_tablename));
+	}
+
+	/** Each row's pay text and its colour, newest order first. */
+	private static void assertPay(ListView list, Object... textsAndColors) {
+		assertEquals(textsAndColors.length / 2, list.getAdapter().getCount());
+		for (int i = 0; i < textsAndColors.length; i += 2) {
+			TextView pay = (TextView) rowView(list, i / 2).findViewById(R.id.tv_order_pay);
+			assertEquals(textsAndColors[i], pay.getText().toString());
+			assertEquals(list.getResources().getColor((Integer) textsAndColors[i + 1]), pay.getCurrentTextColor());
+		}
 	}
 
 	@Test
