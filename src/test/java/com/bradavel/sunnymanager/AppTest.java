@@ -8,7 +8,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -123,11 +128,47 @@ public abstract class AppTest {
 		settle();
 	}
 
+	/** The list in a ViewPager's page, once that page is shown. */
+	protected static ListView pagerList(FragmentActivity activity, int position, int list) {
+		((ViewPager) activity.findViewById(R.id.vp_pager)).setCurrentItem(position);
+		settle();
+		return (ListView) activity.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.vp_pager + ":" + position).getView().findViewById(list);
+	}
+
+	/** A list's row as shown, or as its adapter binds it when it is off the screen. */
+	protected static View rowView(ListView list, int position) {
+		View shown = list.getChildAt(position - list.getFirstVisiblePosition());
+		return shown != null ? shown : list.getAdapter().getView(position, null, list);
+	}
+
+	/** The visible texts of a list's row. */
+	protected static String row(ListView list, int position) {
+		StringBuilder out = new StringBuilder();
+		texts(rowView(list, position), out);
+		return out.toString().trim();
+	}
+
+	protected static void texts(View view, StringBuilder out) {
+		if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+			out.append(((TextView) view).getText()).append(' ');
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				texts(((ViewGroup) view).getChildAt(i), out);
+			}
+		}
+	}
+
+	protected static void tap(ListView list, int position) {
+		list.performItemClick(rowView(list, position), position, position);
+		settle();
+	}
+
 	protected static String toast() {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
 	protected static String text(Activity activity, int id) {
-		return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

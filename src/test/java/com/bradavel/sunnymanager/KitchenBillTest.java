@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -39,14 +37,14 @@ public class KitchenBillTest extends AppTest {
 	}
 
 	private static View button(ListView list, int row, int id) {
-		return OrderTest.rowView(list, row).findViewById(id);
+		return rowView(list, row).findViewById(id);
 	}
 
 	@Test
 	public void kitchenMakesServesAndRevokesDishes() {
 		ListView list = dishes(kitchen());
 		assertEquals(3, list.getAdapter().getCount());
-		assertTrue(OrderTest.row(list, 0), OrderTest.row(list, 0).matches("宫保鸡丁x1 A1 .* 11:07 撤销 制作 上桌"));
+		assertTrue(row(list, 0), row(list, 0).matches("宫保鸡丁x1 A1 .* 11:07 撤销 制作 上桌"));
 		assertFalse(button(list, 0, R.id.tv_dish_get).isEnabled());
 		assertTrue(button(list, 1, R.id.tv_dish_get).isEnabled());
 		assertFalse(button(list, 1, R.id.tv_dish_cancel).isEnabled());
@@ -76,23 +74,16 @@ public class KitchenBillTest extends AppTest {
 		assertEquals(4, dishes(home).getAdapter().getCount());
 	}
 
-	private static ListView tab(FragmentActivity activity, int position, int list) {
-		((ViewPager) activity.findViewById(R.id.vp_pager)).setCurrentItem(position);
-		settle();
-		return (ListView) activity.getSupportFragmentManager()
-				.findFragmentByTag("android:switcher:" + R.id.vp_pager + ":" + position).getView().findViewById(list);
-	}
-
 	@Test
 	public void recordsTabsListMadeAndRevokedDishes() {
 		HomeActivity home = kitchen();
 		click(home.findViewById(R.id.title_action));
 		CookRecordsActivity records = next(home, CookRecordsActivity.class);
-		ListView made = tab(records, 0, R.id.lv_dish);
+		ListView made = pagerList(records, 0, R.id.lv_dish);
 		assertEquals(1, made.getAdapter().getCount());
-		assertTrue(OrderTest.row(made, 0), OrderTest.row(made, 0).matches("红烧肉x1 B1 .*"));
-		ListView revoked = tab(records, 1, R.id.lv_dish);
-		assertTrue(OrderTest.row(revoked, 0), OrderTest.row(revoked, 0).matches("凉拌黄瓜x1 已撤销 B1 .*"));
+		assertTrue(row(made, 0), row(made, 0).matches("红烧肉x1 B1 .*"));
+		ListView revoked = pagerList(records, 1, R.id.lv_dish);
+		assertTrue(row(revoked, 0), row(revoked, 0).matches("凉拌黄瓜x1 已撤销 B1 .*"));
 	}
 
 	@Test
@@ -103,30 +94,30 @@ public class KitchenBillTest extends AppTest {
 		BillActivity bills = next(home, BillActivity.class);
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
-		ListView day = tab(bills, 0, R.id.lv_bill_for_day);
-		assertTrue(OrderTest.row(day, 0), OrderTest.row(day, 0).startsWith("D0002 82.00 B1 钱女士"));
-		ListView week = tab(bills, 1, R.id.lv_bill_for_week);
+		ListView day = pagerList(bills, 0, R.id.lv_bill_for_day);
+		assertTrue(row(day, 0), row(day, 0).startsWith("D0002 82.00 B1 钱女士"));
+		ListView week = pagerList(bills, 1, R.id.lv_bill_for_week);
 		assertEquals(7, week.getAdapter().getCount());
 		int weekDay = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7;
-		assertTrue(OrderTest.row(week, weekDay), OrderTest.row(week, weekDay).endsWith(today + " 1 82.00"));
-		ListView year = tab(bills, 2, R.id.lv_bill_for_year);
+		assertTrue(row(week, weekDay), row(week, weekDay).endsWith(today + " 1 82.00"));
+		ListView year = pagerList(bills, 2, R.id.lv_bill_for_year);
 		int month = Calendar.getInstance().get(Calendar.MONTH);
 		assertEquals(month + 1, year.getAdapter().getCount());
 
-		week.performItemClick(OrderTest.rowView(week, weekDay), weekDay, weekDay);
+		tap(week, weekDay);
 		BillForDayActivity dayBill = next(bills, BillForDayActivity.class);
 		assertEquals(today + "账单", text(dayBill, R.id.title_text));
 		assertEquals("82.00", text(dayBill, R.id.tv_bill_total_price));
 
-		year.performItemClick(OrderTest.rowView(year, month), month, month);
+		tap(year, month);
 		BillForMonthActivity monthBill = next(bills, BillForMonthActivity.class);
 		ListView days = (ListView) monthBill.findViewById(R.id.lv_bill_for_month);
 		int last = days.getAdapter().getCount() - 1;
-		assertTrue(OrderTest.row(days, last), OrderTest.row(days, last).startsWith(today + " 1 82.00"));
-		days.performItemClick(OrderTest.rowView(days, last), last, last);
+		assertTrue(row(days, last), row(days, last).startsWith(today + " 1 82.00"));
+		tap(days, last);
 		BillForDayActivity fromMonth = next(monthBill, BillForDayActivity.class);
 		ListView orders = (ListView) fromMonth.findViewById(R.id.lv_bill_for_day);
-		orders.performItemClick(OrderTest.rowView(orders, 0), 0, 0);
+		tap(orders, 0);
 		assertEquals("1002", next(fromMonth, OrderDetailsActivity.class).getIntent().getStringExtra("orderid"));
 	}
 

@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -38,39 +36,7 @@ public class OrderTest extends AppTest {
 	}
 
 	private static ListView tab(OrderActivity orders, int position) {
-		((ViewPager) orders.findViewById(R.id.vp_pager)).setCurrentItem(position);
-		settle();
-		return (ListView) orders.getSupportFragmentManager()
-				.findFragmentByTag("android:switcher:" + R.id.vp_pager + ":" + position).getView()
-				.findViewById(R.id.lv_order_list);
-	}
-
-	/** A list's row as shown, or as its adapter binds it when it is off the screen. */
-	static View rowView(ListView list, int position) {
-		View shown = list.getChildAt(position - list.getFirstVisiblePosition());
-		return shown != null ? shown : list.getAdapter().getView(position, null, list);
-	}
-
-	/** The visible texts of a list's row. */
-	static String row(ListView list, int position) {
-		StringBuilder out = new StringBuilder();
-		texts(rowView(list, position), out);
-		return out.toString().trim();
-	}
-
-	private static void texts(View view, StringBuilder out) {
-		if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-			out.append(((TextView) view).getText()).append(' ');
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				texts(((ViewGroup) view).getChildAt(i), out);
-			}
-		}
-	}
-
-	private static void tap(ListView list, int position) {
-		list.performItemClick(rowView(list, position), position, position);
-		settle();
+		return pagerList(orders, position, R.id.lv_order_list);
 	}
 
 	@Test
@@ -126,8 +92,7 @@ public class OrderTest extends AppTest {
 
 	private SearchActivity search() {
 		OrderActivity orders = orders();
-		click(orders.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_pager + ":0")
-				.getView().findViewById(R.id.tv_order_search));
+		click(((View) tab(orders, 0).getParent()).findViewById(R.id.tv_order_search));
 		return next(orders, SearchActivity.class);
 	}
 

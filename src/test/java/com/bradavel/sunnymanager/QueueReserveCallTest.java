@@ -67,9 +67,9 @@ public class QueueReserveCallTest extends AppTest {
 		LineInfoActivity queue = fromHome(R.id.ll_home_lineinfo, LineInfoActivity.class);
 		ListView lv = list(queue, R.id.lv_line_info_list);
 		assertEquals(3, lv.getAdapter().getCount());
-		assertTrue(OrderTest.row(lv, 0), OrderTest.row(lv, 0).matches("A001 小桌 2单等待 陈先生 .* 叫号 就餐 过号"));
+		assertTrue(row(lv, 0), row(lv, 0).matches("A001 小桌 2单等待 陈先生 .* 叫号 就餐 过号"));
 
-		View call = OrderTest.rowView(lv, 0).findViewById(R.id.tv_lineinfolist_call);
+		View call = rowView(lv, 0).findViewById(R.id.tv_lineinfolist_call);
 		click(call);
 		assertEquals("A001", backend.pushes.getJSONObject(0).getString("lineupnum"));
 		assertFalse(call.isEnabled());
@@ -78,21 +78,21 @@ public class QueueReserveCallTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertTrue(call.isEnabled());
 
-		click(OrderTest.rowView(lv, 0).findViewById(R.id.tv_lineinfolist_eat));
+		click(rowView(lv, 0).findViewById(R.id.tv_lineinfolist_eat));
 		chooseOnWheel(1, "选择桌号");
 		assertEquals(2, lv.getAdapter().getCount());
 		assertFalse(table("13").getBooleanValue("free"));
 		assertTrue(table("12").getBooleanValue("free"));
 
-		click(OrderTest.rowView(lv, 0).findViewById(R.id.tv_lineinfolist_eat));
+		click(rowView(lv, 0).findViewById(R.id.tv_lineinfolist_eat));
 		chooseOnWheel(0, "选择桌号");
 		assertFalse(table("12").getBooleanValue("free"));
 		assertEquals(1, lv.getAdapter().getCount());
 
-		click(OrderTest.rowView(lv, 0).findViewById(R.id.tv_lineinfolist_pass));
+		click(rowView(lv, 0).findViewById(R.id.tv_lineinfolist_pass));
 		answer(DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(1, backend.data.getJSONArray("lineups").size());
-		click(OrderTest.rowView(lv, 0).findViewById(R.id.tv_lineinfolist_pass));
+		click(rowView(lv, 0).findViewById(R.id.tv_lineinfolist_pass));
 		assertEquals("是否确认过号？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("没有需要处理的排队信息~", text(queue, R.id.tv_no_net));
@@ -121,11 +121,11 @@ public class QueueReserveCallTest extends AppTest {
 		ReserveActivity reserve = fromHome(R.id.ll_home_reserve, ReserveActivity.class);
 		ListView lv = list(reserve, R.id.lv_line_info_list);
 		assertEquals(3, lv.getAdapter().getCount());
-		View first = OrderTest.rowView(lv, 0);
-		assertTrue(OrderTest.row(lv, 0), OrderTest.row(lv, 0).startsWith("Y20001 包间 8人"));
+		View first = rowView(lv, 0);
+		assertTrue(row(lv, 0), row(lv, 0).startsWith("Y20001 包间 8人"));
 		assertFalse(first.findViewById(R.id.tv_reserve_arrive).isEnabled());
-		assertFalse(OrderTest.rowView(lv, 1).findViewById(R.id.tv_reserve_agree).isEnabled());
-		assertTrue(OrderTest.rowView(lv, 1).findViewById(R.id.tv_reserve_arrive).isEnabled());
+		assertFalse(rowView(lv, 1).findViewById(R.id.tv_reserve_agree).isEnabled());
+		assertTrue(rowView(lv, 1).findViewById(R.id.tv_reserve_arrive).isEnabled());
 
 		click(first.findViewById(R.id.tv_reserve_more));
 		assertEquals(View.VISIBLE, first.findViewById(R.id.ll_reserve_more_info).getVisibility());
@@ -147,13 +147,13 @@ public class QueueReserveCallTest extends AppTest {
 		assertEquals(Intent.ACTION_CALL, dial.getAction());
 		assertEquals("tel:13800000001", dial.getData().toString());
 
-		click(OrderTest.rowView(lv, 2).findViewById(R.id.tv_reserve_refuse));
+		click(rowView(lv, 2).findViewById(R.id.tv_reserve_refuse));
 		assertEquals("是否确认拒绝该订单？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(null, booking("603"));
 		assertEquals(2, lv.getAdapter().getCount());
 
-		click(OrderTest.rowView(lv, 1).findViewById(R.id.tv_reserve_arrive));
+		click(rowView(lv, 1).findViewById(R.id.tv_reserve_arrive));
 		assertEquals(null, booking("602"));
 		assertFalse(table("33").getBooleanValue("free"));
 		assertEquals(1, lv.getAdapter().getCount());
@@ -164,9 +164,9 @@ public class QueueReserveCallTest extends AppTest {
 		CallInfoActivity calls = fromHome(R.id.ll_home_call, CallInfoActivity.class);
 		ListView lv = list(calls, R.id.lv_call_info_list);
 		assertEquals(2, lv.getAdapter().getCount());
-		assertTrue(OrderTest.row(lv, 0), OrderTest.row(lv, 0).matches("小桌A1 110.00 .* 11:21 酸菜鱼 x1 68.00 备注：少辣，快点上 应答"));
+		assertTrue(row(lv, 0), row(lv, 0).matches("小桌A1 110.00 .* 11:21 酸菜鱼 x1 68.00 备注：少辣，快点上 应答"));
 
-		click(OrderTest.rowView(lv, 0).findViewById(R.id.tv_callinfolist_answer));
+		click(rowView(lv, 0).findViewById(R.id.tv_callinfolist_answer));
 		assertEquals("操作成功", toast());
 		assertEquals("1001", next(calls, OrderDetailsActivity.class).getIntent().getStringExtra("orderid"));
 
@@ -174,7 +174,7 @@ public class QueueReserveCallTest extends AppTest {
 		CallRecordActivity records = next(calls, CallRecordActivity.class);
 		ListView answered = list(records, R.id.lv_line_info_list);
 		assertEquals(1, answered.getAdapter().getCount());
-		assertTrue(OrderTest.row(answered, 0).startsWith("小桌"));
+		assertTrue(row(answered, 0).startsWith("小桌"));
 
 		backend.data.getJSONArray("calls").getJSONObject(1).put("answered", true);
 		CallInfoActivity none = launch(CallInfoActivity.class, new Intent());
