@@ -188,14 +188,25 @@ public class HomeTest extends AppTest {
 		assertEquals("检测到新版本，是否立即更新？", shadowOf(dialog).getMessage());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		File file = new File(Environment.getExternalStorageDirectory(), "sunnymanager1.1.akp");
+		downloadEnds();
+		assertFalse(file.exists());
+		assertNull(shadowOf(home).getNextStartedActivity());
+
+		// Cancelling the download dialog offers the update again, and the next download runs whole.
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		settle();
+		assertEquals("已取消更新", toast());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		downloadEnds();
+	}
+
+	private static void downloadEnds() throws InterruptedException {
 		for (int i = 0; i < 500 && !"更新失败请检查网络环境并重试".equals(toast()); i++) {
 			Thread.sleep(10);
 			settle();
 		}
 		assertEquals("更新失败请检查网络环境并重试", toast());
-		assertEquals(99, ((ProgressBar) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.progress)).getProgress());
-		assertFalse(file.exists());
-		assertNull(shadowOf(home).getNextStartedActivity());
+		assertEquals(100, ((ProgressBar) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.progress)).getProgress());
 	}
 
 	@Test

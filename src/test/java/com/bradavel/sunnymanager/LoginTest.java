@@ -15,6 +15,7 @@ import com.bradavel.sunnymanager.activity.HomeActivity;
 import com.bradavel.sunnymanager.activity.LoginActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** Job 2: log in. */
 public class LoginTest extends AppTest {
@@ -30,6 +31,8 @@ public class LoginTest extends AppTest {
 
 	@Test
 	public void loginStoresTheUserAndOpensHome() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("login_records", Context.MODE_PRIVATE).edit()
+				.putString("history", "shopmanager,").commit();
 		submit("manager", "123456");
 		SharedPreferences info = login.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
 		assertEquals("101", info.getString("userid", ""));
@@ -59,10 +62,15 @@ public class LoginTest extends AppTest {
 	}
 
 	@Test
-	public void wrongPasswordShowsTheServersMessageAndFreesTheButton() {
+	public void wrongPasswordOrNoNetworkShowsAMessageAndFreesTheButton() {
 		submit("manager", "wrong");
 		assertEquals("用户名或密码错误", toast());
 		assertTrue(login.findViewById(R.id.tv_login_loginbtn).isEnabled());
 		assertEquals("", login.getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("userid", ""));
+
+		backend.stop();
+		submit("manager", "123456");
+		assertEquals("网络连接失败，请检查网络", toast());
+		assertTrue(login.findViewById(R.id.tv_login_loginbtn).isEnabled());
 	}
 }

@@ -122,13 +122,13 @@ public class OrderTest extends AppTest {
 	public void recentKeywordsAreNewestFirstAndTenAtMost() {
 		Context app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences("search_records", Context.MODE_PRIVATE).edit()
-				.putString("history", "k1,k2,k3,k4,k5,k6,k7,k8,k9,k10,k11,k12,").commit();
+				.putString("history", "xA3,k2,k3,k4,k5,k6,k7,k8,k9,k10,k11,k12,").commit();
 		SearchActivity search = search();
 		ListView recent = (ListView) search.findViewById(R.id.lv_search_records);
 		assertEquals(10, recent.getAdapter().getCount());
 		searchFor(search, "A3");
 		String history = app.getSharedPreferences("search_records", Context.MODE_PRIVATE).getString("history", "");
-		assertEquals("A3,k1,k2,k3,k4,k5,k6,k7,k8,k9,k10,", history);
+		assertEquals("A3,xA3,k2,k3,k4,k5,k6,k7,k8,k9,k10,", history);
 	}
 
 	@Test
@@ -174,6 +174,15 @@ public class OrderTest extends AppTest {
 		assertFalse(prepare.isEnabled());
 		assertEquals(6, backend.data.getJSONArray("kitchen").size());
 		assertFalse(details("1001", "1").findViewById(R.id.tv_order_action).isEnabled());
+	}
+
+	@Test
+	public void prepareIsFreedAgainAfterANetworkFailure() {
+		View prepare = details("1001", "1").findViewById(R.id.tv_order_action);
+		backend.stop();
+		click(prepare);
+		assertEquals("网络连接失败，请检查网络", toast());
+		assertTrue(prepare.isEnabled());
 	}
 
 	@Test

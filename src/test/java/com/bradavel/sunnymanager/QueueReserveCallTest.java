@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bradavel.sunnymanager.activity.CallInfoActivity;
@@ -130,6 +131,11 @@ public class QueueReserveCallTest extends AppTest {
 		click(first.findViewById(R.id.tv_reserve_more));
 		assertEquals(View.VISIBLE, first.findViewById(R.id.ll_reserve_more_info).getVisibility());
 		assertEquals(View.GONE, first.findViewById(R.id.ll_reserve_ps).getVisibility());
+		// A recycled row shows its own booking collapsed, and the expanded one again when bound back.
+		lv.getAdapter().getView(1, first, lv);
+		assertEquals(View.GONE, first.findViewById(R.id.ll_reserve_more_info).getVisibility());
+		lv.getAdapter().getView(0, first, lv);
+		assertEquals(View.VISIBLE, first.findViewById(R.id.ll_reserve_more_info).getVisibility());
 		click(first.findViewById(R.id.tv_reserve_up));
 		assertEquals(View.GONE, first.findViewById(R.id.ll_reserve_more_info).getVisibility());
 		assertEquals(View.VISIBLE, first.findViewById(R.id.ll_reserve_ps).getVisibility());
@@ -138,6 +144,7 @@ public class QueueReserveCallTest extends AppTest {
 		chooseOnWheel(1, "选择预约包间号");
 		assertEquals("2", booking("601").getString("bookstate"));
 		assertEquals("芙蓉厅", booking("601").getString("tablenumname"));
+		first = rowView(lv, 0);
 		assertFalse(first.findViewById(R.id.tv_reserve_agree).isEnabled());
 		assertFalse(first.findViewById(R.id.tv_reserve_refuse).isEnabled());
 		assertTrue(first.findViewById(R.id.tv_reserve_arrive).isEnabled());
@@ -147,15 +154,17 @@ public class QueueReserveCallTest extends AppTest {
 		assertEquals(Intent.ACTION_CALL, dial.getAction());
 		assertEquals("tel:13800000001", dial.getData().toString());
 
-		click(rowView(lv, 2).findViewById(R.id.tv_reserve_refuse));
+		// The booking just agreed to arrives at the room it was given.
+		String room = booking("601").getString("tablenumid");
+		click(rowView(lv, 0).findViewById(R.id.tv_reserve_arrive));
+		assertEquals(null, booking("601"));
+		assertFalse(table(room).getBooleanValue("free"));
+		assertEquals(2, lv.getAdapter().getCount());
+
+		click(rowView(lv, 1).findViewById(R.id.tv_reserve_refuse));
 		assertEquals("是否确认拒绝该订单？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(null, booking("603"));
-		assertEquals(2, lv.getAdapter().getCount());
-
-		click(rowView(lv, 1).findViewById(R.id.tv_reserve_arrive));
-		assertEquals(null, booking("602"));
-		assertFalse(table("33").getBooleanValue("free"));
 		assertEquals(1, lv.getAdapter().getCount());
 	}
 
@@ -169,6 +178,10 @@ public class QueueReserveCallTest extends AppTest {
 		click(rowView(lv, 0).findViewById(R.id.tv_callinfolist_answer));
 		assertEquals("操作成功", toast());
 		assertEquals("1001", next(calls, OrderDetailsActivity.class).getIntent().getStringExtra("orderid"));
+		// The answered row, recycled for a call with no remark, shows that call's own state.
+		View recycled = lv.getAdapter().getView(1, rowView(lv, 0), lv);
+		assertTrue(recycled.findViewById(R.id.tv_callinfolist_answer).isEnabled());
+		assertEquals("", ((TextView) recycled.findViewById(R.id.tv_call_remark)).getText().toString());
 
 		click(calls.findViewById(R.id.title_action));
 		CallRecordActivity records = next(calls, CallRecordActivity.class);

@@ -670,11 +670,10 @@ public class HomeActivity extends BaseResizeFragmentActivity {
 				int count = 0;
 				byte buf[] = new byte[1024];
 				do {
-					// read returns -1 at end of stream, so count drops by one on the last pass
-					// before the loop stops; the progress value sent then is computed from that
-					// count.
+					// read returns -1 at end of stream, which is not counted, so the last
+					// progress value sent is 100.
 					int numread = ins.read(buf);
-					count += numread;
+					if (numread > 0) count += numread;
 					// 更新进度
 					progress = (int) (((float) count / length) * 100);
 					downLoadHandler.sendEmptyMessage(DOWN_UPDATE);
@@ -706,6 +705,7 @@ public class HomeActivity extends BaseResizeFragmentActivity {
 	};
 
 	private void downloadApk() {
+		interceptFlag = false;
 		downLoadThread = new Thread(mdownApkRunnable);
 		downLoadThread.start();
 	}

@@ -189,9 +189,8 @@ public class LoginActivity extends BaseActivity {
         SharedPreferences sp = getSharedPreferences("login_records", MODE_PRIVATE);
         String longhistory = sp.getString(field, "");
         // The history is a comma-joined string with a trailing comma, for example "bob,amy,".
-        // Checking for the name plus a comma skips a name already saved, but a name that is only
-        // the ending of a longer saved name also counts as present.
-        if (!longhistory.contains(text + ",")) {
+        // A name is skipped only when it is already saved as a whole entry.
+        if (!("," + longhistory).contains("," + text + ",")) {
             StringBuilder sb = new StringBuilder(longhistory);
             // New names go first, so the newest is listed first.
             sb.insert(0, text + ",");
@@ -225,8 +224,6 @@ public class LoginActivity extends BaseActivity {
         sharedPreferences = getSharedPreferences("userinfo",
                 Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
-        // Push messages are turned on by default on every launch.
-        editor.putBoolean("getmsg", true);
         String temp = UmengRegistrar.getRegistrationId(getApplicationContext());
         // The token is saved only when the push service has already issued one.
         if (temp != null && temp.length() != 0) {
@@ -354,8 +351,7 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void requestAbnormal(int code) {
-
-                // The button is not re-enabled here, unlike on a server failure.
+                tvLoginBtn.setEnabled(true);
                 Toast.makeText(LoginActivity.this, getString(R.string.no_net), Toast.LENGTH_SHORT).show();
             }
         }).execute(getString(R.string.base_url) + getString(R.string.login_url), params);

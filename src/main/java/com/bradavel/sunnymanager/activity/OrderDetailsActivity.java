@@ -331,8 +331,7 @@ public class OrderDetailsActivity extends BaseActivity {
             public void requestFail(String msg) {
 
                 Toast.makeText(OrderDetailsActivity.this, msg, Toast.LENGTH_SHORT).show();
-                // A server-side failure re-enables the button so the action can be tried again. A
-                // network error (requestAbnormal) leaves it disabled for this screen.
+                // A failure re-enables the button so the action can be tried again.
                 tvAction.setEnabled(true);
             }
 
@@ -340,6 +339,7 @@ public class OrderDetailsActivity extends BaseActivity {
             public void requestAbnormal(int code) {
 
                 Toast.makeText(OrderDetailsActivity.this, getString(R.string.no_net), Toast.LENGTH_SHORT).show();
+                tvAction.setEnabled(true);
             }
 
         }).execute(getString(R.string.base_url) + getString(R.string.PreparationProduct_url), params);

@@ -154,13 +154,7 @@ public class ReserveActivity extends BaseActivity {
 			@Override
 			public void requestSeccess(String json) {
 				Toast.makeText(ReserveActivity.this, getString(R.string.action_success), Toast.LENGTH_SHORT).show();
-				// 列表子项按可见位置取
-				View item = lvReserve.getChildAt(pos - lvReserve.getFirstVisiblePosition());
-				if (item != null) {
-					item.findViewById(R.id.tv_reserve_agree).setEnabled(false);
-					item.findViewById(R.id.tv_reserve_refuse).setEnabled(false);
-					item.findViewById(R.id.tv_reserve_arrive).setEnabled(true);
-				}
+				getInfo();
 			}
 			
 			@Override

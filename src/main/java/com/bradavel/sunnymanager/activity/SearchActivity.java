@@ -192,7 +192,7 @@ public class SearchActivity extends BaseActivity {
 			}
 			longhistory=temp;
 		}
-		if (!longhistory.contains(text + ",")) {
+		if (!("," + longhistory).contains("," + text + ",")) {
 			StringBuilder sb = new StringBuilder(longhistory);
 			sb.insert(0, text + ",");
 			sp.edit().putString("history", sb.toString()).commit();

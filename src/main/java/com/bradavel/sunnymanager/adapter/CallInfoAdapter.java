@@ -50,12 +50,13 @@ public class CallInfoAdapter extends MyBaseAdapter<CallInfoBean> {
 				+ data.get(position).getTablenumname());
 		holder.tvInsertTime.setText(data.get(position).getInserttime());
 		holder.tvSumPrice.setText(data.get(position).getSumprice());
-		// The remark is set only when content is non-empty, so a recycled row keeps the remark of
-		// the item it showed before.
 		if (data.get(position).getContent() != null
 				&& !data.get(position).getContent().equals("")) {
 			holder.tvRemark.setText("备注：" + data.get(position).getContent());
+		} else {
+			holder.tvRemark.setText("");
 		}
+		holder.tvAnswer.setEnabled(true);
 		holder.tvAnswer.setOnClickListener(new InnerClickLisener(position));
 		// A new product adapter is built on every getView call, including for recycled rows, so
 		// the nested list always shows this position's products.
@@ -84,7 +85,7 @@ public class CallInfoAdapter extends MyBaseAdapter<CallInfoBean> {
 
 		/**
 		 * The button is disabled before the call so a second tap cannot send a second answer;
-		 * nothing in this adapter enables it again, and a recycled row keeps it disabled.
+		 * the next bind of the row enables it again.
 		 */
 		public void onClick(View v) {
 			switch (v.getId()) {

@@ -47,11 +47,11 @@ public class CallRecordsAdapter extends MyBaseAdapter<CallRecordsBean> {
 		holder.tvTableName.setText(data.get(position).getTablename());
 		holder.tvInsertTime.setText(data.get(position).getInserttime());
 		holder.tvSumPrice.setText(data.get(position).getSumprice());
-		// Empty or null content leaves the remark view untouched, so a recycled row can still show
-		// a remark from an earlier item.
 		if (data.get(position).getContent() != null
 				&& !data.get(position).getContent().equals("") ) {
 			holder.tvRemark.setText("备注：" + data.get(position).getContent());
+		} else {
+			holder.tvRemark.setText("");
 		}
 		// The nested product adapter is rebuilt for every row bind so the inner list matches this
 		// position.

@@ -77,6 +77,9 @@ public class ReserveAdapter extends MyBaseAdapter<ReserveBean> {
 		holder.tvRemark.setText(data.get(position).getRemark());
 		holder.tvRemarkAll.setText(data.get(position).getRemark());
 		holder.tvPerson.setText(data.get(position).getPersoncount()+"人");
+		// Only the booking last opened with 更多 is shown expanded.
+		holder.llMoreInfo.setVisibility(show && pos == position ? View.VISIBLE : View.GONE);
+		holder.llPsInfo.setVisibility(show && pos == position ? View.GONE : View.VISIBLE);
 		// A new listener is made per bind so that clicks carry the current position and holder,
 		// not those of the row this view showed before.
 		InnerClickLisener inner = new InnerClickLisener(position,holder);
@@ -131,9 +134,7 @@ public class ReserveAdapter extends MyBaseAdapter<ReserveBean> {
 					((ReserveActivity)context).ConfirmToShop(position,v);
 					break;
 				case R.id.tv_reserve_up:
-					// Collapsing only changes this row's views; the expanded state is not
-					// reapplied in getView, so a recycled row can appear expanded for another
-					// booking.
+					// The expanded state is kept in pos and show and reapplied in getView.
 					pos = position;
 					show = false;
 					holder.tvMore.setVisibility(View.VISIBLE);
