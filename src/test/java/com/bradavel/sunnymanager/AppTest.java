@@ -59,8 +59,12 @@ public abstract class AppTest {
 	}
 
 	private HttpServer canned;
+	protected final List<String> cookies = new ArrayList<String>();
 
-	/** Puts a server that always gives this reply in the backend's place. */
+	/**
+	 * Puts a server that always gives this reply and a session cookie in the backend's place; the
+	 * Cookie header of each request goes to cookies.
+	 */
 	protected void replyAlways(final int status, final String body) throws Exception {
 		backend.stop();
 		if (canned != null) {
@@ -68,6 +72,8 @@ public abstract class AppTest {
 		}
 		canned = HttpServer.create(new InetSocketAddress("localhost", ShopBackend.DEFAULT_PORT), 0);
 		canned.createContext("/", ex -> {
+			cookies.add(ex.getRequestHeaders().getFirst("Cookie"));
+			ex.getResponseHeaders().add("Set-Cookie", "JSESSIONID=s1");
 			byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
 			ex.sendResponseHeaders(status, bytes.length);
 			ex.getResponseBody().write(bytes);

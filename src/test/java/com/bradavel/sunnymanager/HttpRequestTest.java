@@ -40,4 +40,11 @@ public class HttpRequestTest extends AppTest {
 		assertEquals("abnormal -1", reply(200, "<html>busy</html>"));
 		assertEquals("abnormal -1", reply(200, "{\"code\":200,\"obj\":{\"a\":1}}"));
 	}
+
+	@Test
+	public void theServersSessionIdIsSentWithTheNextRequest() throws Exception {
+		reply(200, "{\"code\":200,\"obj\":[]}");
+		reply(200, "{\"code\":200,\"obj\":[]}");
+		assertEquals("JSESSIONID=s1", cookies.get(1));
+	}
 }

@@ -96,9 +96,11 @@ public class MoreTest extends AppTest {
 			assertEquals(tap[1], started.getComponent().getClassName());
 			assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 		}
-		UMessage other = new UMessage();
-		other.extra.put("goFlag", "3");
-		PushAgent.getInstance(app).getNotificationClickHandler().openActivity(app, other);
-		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		for (String flag : new String[] { "3", null }) {
+			UMessage other = new UMessage();
+			other.extra.put("goFlag", flag);
+			PushAgent.getInstance(app).getNotificationClickHandler().openActivity(app, other);
+			assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		}
 	}
 }

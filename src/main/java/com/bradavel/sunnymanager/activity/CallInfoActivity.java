@@ -86,6 +86,8 @@ public class CallInfoActivity extends BaseActivity {
 				// list view has no adapter.
 				lvCallInfo.setAdapter(callInfoAdapter);
 				callInfoAdapter.notifyDataSetChanged();
+				hideNoNetInfo();
+				lvCallInfo.setVisibility(View.VISIBLE);
 			}
 
 			@Override

@@ -206,6 +206,8 @@ public class LineInfoActivity extends BaseActivity {
                 lineInfoAdapter.setData(lineInfoData);
                 lvLineInfo.setAdapter(lineInfoAdapter);
                 lineInfoAdapter.notifyDataSetChanged();
+                hideNoNetInfo();
+                lvLineInfo.setVisibility(View.VISIBLE);
             }
 
             @Override

@@ -130,7 +130,9 @@ public class LoginActivity extends BaseActivity {
             tvLoginBtn.setEnabled(true);
         } else {
             if (((MyApplication) getApplication()).isInitUmeng) {
-                // Logs in with whatever token is stored, even if that is empty.
+                // Logs in with whatever token is stored, even if that is empty. The next click
+                // starts counting retries from zero again.
+                count = 0;
                 login(sharedPreferences.getString("token", ""));
             } else {
                 handler.sendMessageDelayed(handler.obtainMessage(), 3000);

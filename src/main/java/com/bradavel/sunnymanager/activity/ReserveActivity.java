@@ -257,6 +257,8 @@ public class ReserveActivity extends BaseActivity {
 				ReserveAdapter.setData(ReserveData);
 				lvReserve.setAdapter(ReserveAdapter);
 				ReserveAdapter.notifyDataSetChanged();
+				hideNoNetInfo();
+				lvReserve.setVisibility(View.VISIBLE);
 			}
 			
 			@Override

@@ -44,7 +44,7 @@ import org.json.JSONObject;
 public class CommonHttpPostRequest extends AsyncTask<Object, Object, String> {
 	private static final String TAG = CommonHttpCallback.class.getSimpleName();
 
-	private String JSESSIONID = null;// 服务器给的SessionId
+	private static String JSESSIONID = null;// 服务器给的SessionId
 	private boolean state;// 请求该服务器的业务处理成功与否
 	private int code = -1;
 	private CommonHttpCallback callback;// 请求结果回调
@@ -77,7 +77,7 @@ public class CommonHttpPostRequest extends AsyncTask<Object, Object, String> {
 		
 		HttpPost post = null;
 		// Only the three-argument form gets a client with its own connection manager and an "http"
-		// scheme on port 100; more than three arguments leaves post null and the next line throws.
+		// scheme on port 80; more than three arguments leaves post null and the next line throws.
 		switch (obj.length) {
 		case 3:
 			actionUrl = (String) obj[0];
@@ -85,7 +85,7 @@ public class CommonHttpPostRequest extends AsyncTask<Object, Object, String> {
 			files = (HashMap<String, File>) obj[2];
 			SchemeRegistry schemeRegistry = new SchemeRegistry();
 			schemeRegistry.register(new Scheme("http",
-					PlainSocketFactory.getSocketFactory(), 100));
+					PlainSocketFactory.getSocketFactory(), 80));
 			client = new DefaultHttpClient(new ThreadSafeClientConnManager(
 					httpParams, schemeRegistry), httpParams);
 			post = new HttpPost(actionUrl);
@@ -256,8 +256,7 @@ public class CommonHttpPostRequest extends AsyncTask<Object, Object, String> {
 				if ("JSESSIONID".equalsIgnoreCase(cookies.getName())) {
 					if (cookies.getValue() != null) {
 						try {
-							// Kept only on this instance, so a new request object starts without a
-							// session unless the same one is reused.
+							// Kept for every later request, so they all share the server's session.
 							JSESSIONID = URLDecoder
 									.decode(cookies.getValue(), "UTF-8");
 						} catch (UnsupportedEncodingException e) {
