@@ -376,7 +376,7 @@ public class HomeActivity extends BaseResizeFragmentActivity {
 					// is not an array shows the busy toast and leaves the page as it is.
 					obj = new JSONArray(json).getJSONObject(0);
 				} catch (JSONException e) {
-					Toast.makeText(HomeActivity.this, "服务器繁忙稍后重试", 0).show();
+					Toast.makeText(HomeActivity.this, "服务器繁忙稍后重试", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				msgIndexBean = JSON.parseObject(obj.toString(),
@@ -660,7 +660,7 @@ public class HomeActivity extends BaseResizeFragmentActivity {
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							Toast.makeText(HomeActivity.this, "未发现存储卡", 0).show();
+							Toast.makeText(HomeActivity.this, "未发现存储卡", Toast.LENGTH_SHORT).show();
 						}
 					});
 				}

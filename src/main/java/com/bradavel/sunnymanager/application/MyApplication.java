@@ -33,7 +33,7 @@ public class MyApplication extends Application {
 		super.onCreate();
 		CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
 
-		shareUserinfo = getSharedPreferences("userinfo", 0);
+		shareUserinfo = getSharedPreferences("userinfo", Context.MODE_PRIVATE);
 
 		// 初始化友盟
 		initUmeng();
@@ -102,7 +102,7 @@ public class MyApplication extends Application {
 
 		// Push is on by default; only an explicit false for "getmsg" turns it off after it has
 		// been enabled.
-		boolean getmsg = getSharedPreferences("userinfo", 0).getBoolean("getmsg", true);
+		boolean getmsg = getSharedPreferences("userinfo", Context.MODE_PRIVATE).getBoolean("getmsg", true);
 		if(!getmsg){
 			mPushAgent.disable();
 		}

@@ -127,17 +127,16 @@ public class HomeFragment extends BaseFragment {
 			// The counts are compared as strings, so only the exact text "0" hides a badge; a null
 			// count throws here, and "00" or an empty string still shows one.
 			if(!msgIndexBean.getOrderBookingCallCount().equals("0")){setTag(llCall, msgIndexBean.getOrderBookingCallCount(),badgeViewCall);}else{
-			   // 8 is the value of View.GONE, so the badge takes up no space.
-			   badgeViewCall.setVisibility(8);
+			   badgeViewCall.setVisibility(View.GONE);
 			}
 			if(!msgIndexBean.getOrderLineCount().equals("0")){setTag(llLineInfo, msgIndexBean.getOrderLineCount(),badgeViewline);}else{
-			   badgeViewline.setVisibility(8);
+			   badgeViewline.setVisibility(View.GONE);
 			}
 			if(!msgIndexBean.getOrderSeatCount().equals("0")){setTag(llOrder, msgIndexBean.getOrderSeatCount(),badgeViewOrder);}else{
-			   badgeViewOrder.setVisibility(8);
+			   badgeViewOrder.setVisibility(View.GONE);
 			}
 			if(!msgIndexBean.getOrderBookingCount().equals("0")){setTag(llReserve, msgIndexBean.getOrderBookingCount(),badgeViewRes);}else{
-			   badgeViewRes.setVisibility(8);
+			   badgeViewRes.setVisibility(View.GONE);
 			}
 		}else{
 			((ImageView)view.findViewById(R.id.iv_home_logo)).setVisibility(View.GONE);
