@@ -51,7 +51,7 @@ public abstract class BaseResizeFragmentActivity extends FragmentActivity implem
 	 * pass and the listener then removes itself to avoid repeated calls.
 	 */
 	protected View getSize(int what) {
-		final View temp = (View) findViewById(what);
+		final View temp = findViewById(what);
 		ViewTreeObserver vto = temp.getViewTreeObserver();
 		vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			// 这里需要注意一下。onGlobalLayout()可能会被多次回调。
@@ -95,13 +95,13 @@ public abstract class BaseResizeFragmentActivity extends FragmentActivity implem
 	 */
 	protected void showNoNetInfo(String text) {
 		((TextView) findViewById(R.id.tv_no_net)).setText(text);
-		((TextView) findViewById(R.id.tv_no_net)).setVisibility(View.VISIBLE);
+		findViewById(R.id.tv_no_net).setVisibility(View.VISIBLE);
 
 	}
 
 	protected void hideNoNetInfo() {
 
-		((TextView) findViewById(R.id.tv_no_net)).setVisibility(View.GONE);
+		findViewById(R.id.tv_no_net).setVisibility(View.GONE);
 
 	}
 }

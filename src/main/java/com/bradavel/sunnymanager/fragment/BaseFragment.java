@@ -60,13 +60,13 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	 */
 	protected void showNoNetInfo(String msg) {
 		((TextView) view.findViewById(R.id.tv_no_net)).setText(msg);
-		((TextView) view.findViewById(R.id.tv_no_net)).setVisibility(View.VISIBLE);
+		view.findViewById(R.id.tv_no_net).setVisibility(View.VISIBLE);
 	}
 
 	/**
 	 * 隐藏无数据提示
 	 */
 	protected void hideNoNetInfo() {
-		((TextView) view.findViewById(R.id.tv_no_net)).setVisibility(View.GONE);
+		view.findViewById(R.id.tv_no_net).setVisibility(View.GONE);
 	}
 }

@@ -139,8 +139,8 @@ public class HomeFragment extends BaseFragment {
 			   badgeViewRes.setVisibility(View.GONE);
 			}
 		}else{
-			((ImageView)view.findViewById(R.id.iv_home_logo)).setVisibility(View.GONE);
-			((LinearLayout)view.findViewById(R.id.ll_home_panel)).setVisibility(View.GONE);
+			view.findViewById(R.id.iv_home_logo).setVisibility(View.GONE);
+			view.findViewById(R.id.ll_home_panel).setVisibility(View.GONE);
 			
 		}
 	}

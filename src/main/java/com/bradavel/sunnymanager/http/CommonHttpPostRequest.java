@@ -215,7 +215,7 @@ public class CommonHttpPostRequest extends AsyncTask<Object, Object, String> {
 		JSONObject jsonObject = new JSONObject(jsonString);
 		// True only when the body's "code" equals 200; a missing or non-numeric "code" throws
 		// JSONException.
-		return jsonObject.getInt("code") == 200 ? true : false;
+		return jsonObject.getInt("code") == 200;
 	}
 
 	/**
