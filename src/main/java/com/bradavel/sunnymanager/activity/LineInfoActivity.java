@@ -78,8 +78,6 @@ public class LineInfoActivity extends BaseActivity {
         Button bt1 = (Button) view.findViewById(R.id.btn_cancel);
         Button bt2 = (Button) view.findViewById(R.id.btn_complete);
         wv = (WheelView) view.findViewById(R.id.wheel_view_wv);
-        // Captured as final so the confirm button's listener can use it.
-        final int position = pos;
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("actionname", "UnUseTable");
         params.put("tableid", lineInfoData.get(pos).getTableid());
@@ -136,7 +134,7 @@ public class LineInfoActivity extends BaseActivity {
             public void onClick(View v) {
                 // Confirming with no table chosen still closes the popup.
                 if (tablePos != -1) {
-                    ConfirmTablenum(position);
+                    ConfirmTablenum(pos);
                 }
                 window.dismiss();
             }
@@ -157,14 +155,13 @@ public class LineInfoActivity extends BaseActivity {
      * Asks for confirmation before skipping the entry at pos. The dialog cannot be dismissed by
      * back or an outside tap, so one of the two buttons must be pressed.
      */
-    public void showButtonDialog(int pos) {
+    public void showButtonDialog(final int pos) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("是否确认过号？");
-        final int postion = pos;
         builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                LineUpPassNum(postion);
+                LineUpPassNum(pos);
             }
         });
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -176,9 +173,6 @@ public class LineInfoActivity extends BaseActivity {
         builder.setCancelable(false);
         builder.create().show();
     }
-
-    ;
-
 
     @Override
     protected void createObject() {

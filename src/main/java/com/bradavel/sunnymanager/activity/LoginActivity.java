@@ -55,8 +55,6 @@ public class LoginActivity extends BaseActivity {
             super.handleMessage(msg);
             rolllogin();
         }
-
-        ;
     };
 
     @Override
@@ -257,8 +255,6 @@ public class LoginActivity extends BaseActivity {
         return hasRisk;
     }
 
-    ;
-
     // 账号中不允许出现的特殊字符（中英文）的正则表达式。
     String regx = "" + "!" + "|" + "！" + "|" + "@" + "|" + "◎" + "|"
             + "#" + "|" + "＃" + "|" + "(\\$)" + "|" + "￥" + "|" + "%" + "|"
@@ -266,8 +262,6 @@ public class LoginActivity extends BaseActivity {
             + "|" + "(\\*)" + "|" + "×" + "|" + "(\\()" + "|" + "（" + "|"
             + "(\\))" + "|" + "）" + "|" + "_" + "|" + "\u2014\u2014" + "|" + "(\\+)" + "|"
             + "＋" + "|" + "(\\|)" + "|" + "§";
-
-    ;
 
     /**
      * Rejects accounts containing spaces or any of the characters in regx, then requires a

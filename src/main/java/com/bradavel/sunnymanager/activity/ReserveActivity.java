@@ -133,8 +133,7 @@ public class ReserveActivity extends BaseActivity {
 		window.setWidth(LayoutParams.MATCH_PARENT);
 		window.setHeight(LayoutParams.MATCH_PARENT);
 		window.setFocusable(true);
-		BitmapDrawable dw = new BitmapDrawable();
-		window.setBackgroundDrawable(dw);
+		window.setBackgroundDrawable(new BitmapDrawable());
 		window.setOutsideTouchable(true);
 		window.setAnimationStyle(R.style.style_anim_for_bmenu);
 	}
