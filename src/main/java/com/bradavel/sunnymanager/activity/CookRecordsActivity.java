@@ -100,7 +100,7 @@ public class CookRecordsActivity extends BaseResizeFragmentActivity {
 	}
 
 	@Override
-	protected void resize(final int keyboardHeith, final int screenHeith) {
+	protected void resize(final int width, final int height) {
 	}
 
 	@Override

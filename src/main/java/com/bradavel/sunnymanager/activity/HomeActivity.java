@@ -58,7 +58,7 @@ public class HomeActivity extends BaseResizeFragmentActivity {
 	private static boolean isExit = false;
 	private RadioGroup rgNavigation;
 	public int root;
-	private LinearLayout LLRadge;
+	private LinearLayout llBadge;
 	private Boolean boolIsUpdateShow = true;
 	public MsgIndexBean msgIndexBean;
 	public BadgeView badgeView;
@@ -103,7 +103,7 @@ public class HomeActivity extends BaseResizeFragmentActivity {
 		rgNavigation = (RadioGroup) getSize(R.id.home_rg_navigation);
 		// 单独设置首页
 		getSize(R.id.home_rb_home);
-		LLRadge = (LinearLayout) findViewById(R.id.ll_badgeview);
+		llBadge = (LinearLayout) findViewById(R.id.ll_badgeview);
 
 		titleAction = (TextView) findViewById(R.id.title_action);
 	}
@@ -324,7 +324,7 @@ public class HomeActivity extends BaseResizeFragmentActivity {
 
 		// 消息更新提示
 		badgeView = new BadgeView(this);
-		badgeView.setTargetView(LLRadge);
+		badgeView.setTargetView(llBadge);
 		badgeView.setBadgeMargin(0, 5, 30, 0);
 		badgeView.setWidth(20);
 		badgeView.setHeight(20);

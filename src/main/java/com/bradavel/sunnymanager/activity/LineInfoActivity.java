@@ -36,7 +36,7 @@ public class LineInfoActivity extends BaseActivity {
     private ArrayList<UnUseTableBean> unUseTableData;
     private PopupWindow window;
     private WheelView wv;
-    private String PLANETS[];
+    private String[] tableNames;
     /**
      * Index into unUseTableData of the chosen table; -1 means nothing chosen yet, and the confirm
      * button then sends no request.
@@ -75,8 +75,8 @@ public class LineInfoActivity extends BaseActivity {
     public void initDialogWindow(final int pos) {
         View view = View.inflate(this, R.layout.wheel_view, null);
 
-        Button bt1 = (Button) view.findViewById(R.id.btn_cancel);
-        Button bt2 = (Button) view.findViewById(R.id.btn_complete);
+        Button btnCancel = (Button) view.findViewById(R.id.btn_cancel);
+        Button btnComplete = (Button) view.findViewById(R.id.btn_complete);
         wv = (WheelView) view.findViewById(R.id.wheel_view_wv);
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("actionname", "UnUseTable");
@@ -87,16 +87,16 @@ public class LineInfoActivity extends BaseActivity {
         new CommonHttpPostRequest(new CommonHttpCallback() {
             @Override
             public void requestSeccess(String json) {
-                // The wheel labels in PLANETS share indices with unUseTableData, which is why
+                // The wheel labels in tableNames share indices with unUseTableData, which is why
                 // tablePos can index either list.
                 unUseTableData = (ArrayList<UnUseTableBean>) JSON.parseArray(json, UnUseTableBean.class);
-                PLANETS = new String[unUseTableData.size()];
+                tableNames = new String[unUseTableData.size()];
                 for (int i = 0; i < unUseTableData.size(); i++) {
-                    PLANETS[i] = unUseTableData.get(i).getTablenumname();
+                    tableNames[i] = unUseTableData.get(i).getTablenumname();
                 }
                 // With an empty list the popup is never shown and tablePos keeps its old value.
-                if (PLANETS.length > 0) {
-                    wv.setItems(Arrays.asList(PLANETS));
+                if (tableNames.length > 0) {
+                    wv.setItems(Arrays.asList(tableNames));
                     // Preselects the first table, so confirming without scrolling assigns index 0.
                     tablePos = 0;
                     window.showAtLocation(lvLineInfo, Gravity.BOTTOM, 0, 0);
@@ -123,13 +123,13 @@ public class LineInfoActivity extends BaseActivity {
                 tablePos = selectedIndex - 1;
             }
         });
-        bt1.setOnClickListener(new View.OnClickListener() {
+        btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 window.dismiss();
             }
         });
-        bt2.setOnClickListener(new View.OnClickListener() {
+        btnComplete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Confirming with no table chosen still closes the popup.

@@ -87,16 +87,16 @@ public class OrderActivity extends BaseResizeFragmentActivity {
 		// Each of the three menu entries dismisses the popup before finishing, so the window is
 		// not left attached to a finished activity.
 		View view = View.inflate(this, R.layout.window_more, null);
-		TextView bt1 = (TextView) view.findViewById(R.id.tv_btn1);
-		TextView bt2 = (TextView) view.findViewById(R.id.tv_btn2);
-		TextView bt3 = (TextView) view.findViewById(R.id.tv_btn3);
-		bt1.setOnClickListener(new View.OnClickListener() {
+		TextView tvBack = (TextView) view.findViewById(R.id.tv_btn1);
+		TextView tvLineInfo = (TextView) view.findViewById(R.id.tv_btn2);
+		TextView tvCall = (TextView) view.findViewById(R.id.tv_btn3);
+		tvBack.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				window.dismiss();
 				finish();
 			}
 		});
-		bt2.setOnClickListener(new View.OnClickListener() {
+		tvLineInfo.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				window.dismiss();
 				Intent intent = new Intent(OrderActivity.this, LineInfoActivity.class);
@@ -104,7 +104,7 @@ public class OrderActivity extends BaseResizeFragmentActivity {
 				finish();
 			}
 		});
-		bt3.setOnClickListener(new View.OnClickListener() {
+		tvCall.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				window.dismiss();
 				Intent intent = new Intent(OrderActivity.this, CallInfoActivity.class);

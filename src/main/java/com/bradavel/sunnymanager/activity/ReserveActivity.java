@@ -35,7 +35,7 @@ public class ReserveActivity extends BaseActivity {
 	private ListView lvReserve;
 	private PopupWindow window;
 	private WheelView wv;
-	private String[] PLANETS;
+	private String[] tableNames;
 	private int tablePos=-1;
 	private ArrayList<UnUseTableBean>unUseTableData;
 
@@ -69,11 +69,11 @@ public class ReserveActivity extends BaseActivity {
 	}
 
 	public void initDialogWindow(final int pos, View v) {
-		View layout1 = View.inflate(this, R.layout.wheel_view, null);
-		Button bt1 = (Button) layout1.findViewById(R.id.btn_cancel);
-		Button bt2 = (Button) layout1.findViewById(R.id.btn_complete);
-		TextView tvTitle = (TextView) layout1.findViewById(R.id.tv_wheel_title);
-		wv = (WheelView) layout1.findViewById(R.id.wheel_view_wv);
+		View view = View.inflate(this, R.layout.wheel_view, null);
+		Button btnCancel = (Button) view.findViewById(R.id.btn_cancel);
+		Button btnComplete = (Button) view.findViewById(R.id.btn_complete);
+		TextView tvTitle = (TextView) view.findViewById(R.id.tv_wheel_title);
+		wv = (WheelView) view.findViewById(R.id.wheel_view_wv);
 		tvTitle.setText("选择预约包间号");
 		HashMap<String, String>params=new HashMap<>();
 		params.put("actionname", "GetUnuseTablenum");
@@ -86,12 +86,12 @@ public class ReserveActivity extends BaseActivity {
 			@Override
 			public void requestSeccess(String json) {
 				unUseTableData=(ArrayList<UnUseTableBean>)JSON.parseArray(json, UnUseTableBean.class);
-				PLANETS=new String[unUseTableData.size()];
+				tableNames=new String[unUseTableData.size()];
 				for (int i = 0; i < unUseTableData.size(); i++) {
-					PLANETS[i]=unUseTableData.get(i).getTablenumname();
+					tableNames[i]=unUseTableData.get(i).getTablenumname();
 				}
-				if (PLANETS.length>0) {
-					wv.setItems(Arrays.asList(PLANETS));
+				if (tableNames.length>0) {
+					wv.setItems(Arrays.asList(tableNames));
 					tablePos=0;
 					window.showAtLocation(lvReserve, Gravity.BOTTOM, 0, 0);
 				}
@@ -114,13 +114,13 @@ public class ReserveActivity extends BaseActivity {
 				tablePos=selectedIndex-1;
 			}
 		});
-		bt1.setOnClickListener(new View.OnClickListener() {
+		btnCancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				window.dismiss();
 			}
 		});
-		bt2.setOnClickListener(new View.OnClickListener() {
+		btnComplete.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (tablePos!=-1) {
@@ -129,7 +129,7 @@ public class ReserveActivity extends BaseActivity {
 				window.dismiss();
 			}
 		});
-		window = new PopupWindow(layout1);
+		window = new PopupWindow(view);
 		window.setWidth(LayoutParams.MATCH_PARENT);
 		window.setHeight(LayoutParams.MATCH_PARENT);
 		window.setFocusable(true);

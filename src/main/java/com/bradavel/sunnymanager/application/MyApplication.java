@@ -53,20 +53,20 @@ public class MyApplication extends Application {
 			// The "goFlag" extra picks the screen: 1 opens LoginActivity, 2 opens
 			// CallInfoActivity. A missing or non-numeric flag opens nothing.
 			@Override
-			public void openActivity(Context context, UMessage umsg1) {
-				Log.e("umsg", umsg1.extra.toString());
-				super.openActivity(context, umsg1);
+			public void openActivity(Context context, UMessage umsg) {
+				Log.e("umsg", umsg.extra.toString());
+				super.openActivity(context, umsg);
 				int goFlag = 0;
 				try {
-					goFlag = Integer.parseInt(umsg1.extra.get("goFlag"));
+					goFlag = Integer.parseInt(umsg.extra.get("goFlag"));
 				} catch (NumberFormatException e) {
 				}
 				switch (goFlag) {
 					case 1:
-						jump(LoginActivity.class,context,umsg1);
+						jump(LoginActivity.class,context,umsg);
 						break;
 					case 2:
-						jump(CallInfoActivity.class,context,umsg1);
+						jump(CallInfoActivity.class,context,umsg);
 						break;
 				}
 
