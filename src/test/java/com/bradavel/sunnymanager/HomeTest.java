@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 to 6: home, messages, update, exit. */
+/** Home, messages, update, exit. */
 public class HomeTest extends AppTest {
 
 	private HomeActivity home(String userid, String roleid) {

@@ -24,7 +24,7 @@ import java.util.Date;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 15 to 17: kitchen, kitchen records, bills. */
+/** Kitchen, kitchen records, bills. */
 public class KitchenBillTest extends AppTest {
 
 	private HomeActivity kitchen() {

@@ -17,7 +17,7 @@ import com.bradavel.sunnymanager.activity.LoginActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 2: log in. */
+/** Log in. */
 public class LoginTest extends AppTest {
 
 	private LoginActivity login;

@@ -24,7 +24,7 @@ import com.umeng.message.entity.UMessage;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 7 and 8: the More tab and push taps. */
+/** The More tab and push taps. */
 public class MoreTest extends AppTest {
 
 	private HomeActivity more() {

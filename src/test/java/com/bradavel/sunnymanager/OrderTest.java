@@ -25,7 +25,7 @@ import com.bradavel.sunnymanager.activity.SearchActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 9 to 11: orders, search, order details. */
+/** Orders, search, order details. */
 public class OrderTest extends AppTest {
 
 	private OrderActivity orders() {

@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 12 to 14: queue, reservations, service calls. */
+/** Queue, reservations, service calls. */
 public class QueueReserveCallTest extends AppTest {
 
 	private <T extends Activity> T fromHome(int tile, Class<T> type) {

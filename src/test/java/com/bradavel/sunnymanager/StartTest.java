@@ -15,7 +15,7 @@ import com.bradavel.sunnymanager.activity.LoginActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: start. */
+/** The start from the launcher. */
 public class StartTest extends AppTest {
 
 	@Test
