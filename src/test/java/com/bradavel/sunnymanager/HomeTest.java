@@ -187,7 +187,7 @@ public class HomeTest extends AppTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("检测到新版本，是否立即更新？", shadowOf(dialog).getMessage());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		File file = new File(Environment.getExternalStorageDirectory(), "sunnymanager1.1.akp");
+		File file = new File(Environment.getExternalStorageDirectory(), "sunnymanager1.1.apk");
 		downloadEnds();
 		assertFalse(file.exists());
 		assertNull(shadowOf(home).getNextStartedActivity());

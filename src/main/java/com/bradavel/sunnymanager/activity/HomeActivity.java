@@ -654,7 +654,7 @@ public class HomeActivity extends BaseResizeFragmentActivity {
 				InputStream ins = conn.getInputStream();
 				if (hasSdcard()) {
 					tempFile = new File(Environment.getExternalStorageDirectory(),
-							"sunnymanager" + msgIndexBean.getVersion() + ".akp");
+							"sunnymanager" + msgIndexBean.getVersion() + ".apk");
 				} else {
 					// Toast 只能在主线程显示
 					runOnUiThread(new Runnable() {
