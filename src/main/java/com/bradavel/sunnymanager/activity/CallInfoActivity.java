@@ -87,7 +87,6 @@ public class CallInfoActivity extends BaseActivity {
 				lvCallInfo.setAdapter(callInfoAdapter);
 				callInfoAdapter.notifyDataSetChanged();
 				hideNoNetInfo();
-				lvCallInfo.setVisibility(View.VISIBLE);
 			}
 
 			@Override
@@ -166,6 +165,12 @@ public class CallInfoActivity extends BaseActivity {
 		super.showNoNetInfo(info);
 		// Runs after the base class shows its message, so only the message remains visible.
 		lvCallInfo.setVisibility(View.GONE);
+	}
+
+	@Override
+	protected void hideNoNetInfo() {
+		super.hideNoNetInfo();
+		lvCallInfo.setVisibility(View.VISIBLE);
 	}
 
 	@Override

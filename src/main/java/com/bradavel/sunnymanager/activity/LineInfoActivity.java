@@ -201,7 +201,6 @@ public class LineInfoActivity extends BaseActivity {
                 lvLineInfo.setAdapter(lineInfoAdapter);
                 lineInfoAdapter.notifyDataSetChanged();
                 hideNoNetInfo();
-                lvLineInfo.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -317,6 +316,12 @@ public class LineInfoActivity extends BaseActivity {
         super.showNoNetInfo(str);
         // Hides the list so the no-data or no-network message is the only thing shown.
         lvLineInfo.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void hideNoNetInfo() {
+        super.hideNoNetInfo();
+        lvLineInfo.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -257,7 +257,6 @@ public class ReserveActivity extends BaseActivity {
 				lvReserve.setAdapter(ReserveAdapter);
 				ReserveAdapter.notifyDataSetChanged();
 				hideNoNetInfo();
-				lvReserve.setVisibility(View.VISIBLE);
 			}
 			
 			@Override
@@ -282,6 +281,12 @@ public class ReserveActivity extends BaseActivity {
 	protected void showNoNetInfo(String str) {
 		super.showNoNetInfo(str);
 		lvReserve.setVisibility(View.GONE);
+	}
+
+	@Override
+	protected void hideNoNetInfo() {
+		super.hideNoNetInfo();
+		lvReserve.setVisibility(View.VISIBLE);
 	}
 
 	@Override
